@@ -1,0 +1,153 @@
+package com.torteren.secondmoveliveproject.fragment.circle
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.activity.circle.CircleSearchActivity
+import com.torteren.secondmoveliveproject.adapter.circle.CircleJoinAdapter
+import com.torteren.secondmoveliveproject.base.BaseFragment2
+import com.torteren.secondmoveliveproject.bean.WrapperBean
+import com.torteren.secondmoveliveproject.bean.circle.CircleBean
+import com.torteren.secondmoveliveproject.bean.circle.CircleQuitEvent
+import com.torteren.secondmoveliveproject.bean.circle.CircleRefreshListEvent
+import com.torteren.secondmoveliveproject.databinding.CircleJoinBinding
+import com.torteren.secondmoveliveproject.utils.ToastUtils
+import com.torteren.secondmoveliveproject.utils.user.UserInfoUtils
+import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
+import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smartrefresh.layout.e.d
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.LinkedHashMap
+
+/**
+ * 圈子——加入的圈子
+ * */
+class CircleJoinFragment : BaseFragment2() {
+    /**
+     * Emptied through clearViewCache when the view is destroyed, so entries never outlive the
+     * view.
+     */
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+    private lateinit var binding: CircleJoinBinding
+    private lateinit var viewModel: CircleViewModel
+    private lateinit var joinAdapter: CircleJoinAdapter
+    private var page = 1
+    private var pageSize = 200
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+       val view = inflater.inflate(R.layout.fragment_msg_circle_join, container, false)
+        binding = CircleJoinBinding.bind(view)
+        // Paired with the unregister in onDestroy, not onDestroyView.
+        EventBus.getDefault().register(this)
+        viewModel = CircleViewModel()
+        // Every result of loadJoinList comes back through this callback.
+        viewModel.joinCircleLiveData.a(requireActivity()){
+            onJoinListLoaded(it)
+        }
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+    private fun onJoinListLoaded(bean: WrapperBean) {
+        binding.rvRefreshLayout.apP()
+        binding.rvRefreshLayout.apQ()
+        // Only code 0 counts as success; any other code shows bean.msg and passes false to ct.
+        if (bean.code == 0) {
+            // Page 1 replaces the adapter's list; any later page is appended to it.
+            if (page == 1) {
+                joinAdapter.setData(bean.data as ArrayList<CircleBean>)
+            } else {
+                joinAdapter.list.addAll(bean.data as Collection<CircleBean>)
+            }
+            joinAdapter.notifyDataSetChanged()
+            // Only a full page passes true to ct: 200 items with pageSize 200 gives true, 37 items
+            // gives false.
+            if ((bean.data as ArrayList<CircleBean>).size == pageSize) {
+                binding.rvRefreshLayout.ct(true)
+            } else {
+                binding.rvRefreshLayout.ct(false)
+            }
+        } else {
+            binding.rvRefreshLayout.ct(false)
+            ToastUtils.showToast(bean.msg)
+        }
+
+        // Checked after failures too, so a failed load on an empty list still shows llSearch,
+        // which opens CircleSearchActivity.
+        if (joinAdapter.list.isEmpty()) {
+            binding.llSearch.visibility = View.VISIBLE
+        } else {
+            binding.llSearch.visibility = View.GONE
+        }
+    }
+     override fun initListener() {
+        binding.rvRefreshLayout.a(d { refreshLayout -> this.onRefresh(refreshLayout) })
+        binding.llSearch.setOnClickListener { view -> onSearchClick(view) }
+    }
+
+    private fun onRefresh(refreshLayout: i) {
+        // Resetting to page 1 makes the result replace the list instead of appending to it.
+        page = 1
+        loadJoinList()
+    }
+
+    private fun onSearchClick(view: View) {
+        startActivity(Intent(requireActivity(), CircleSearchActivity::class.java))
+    }
+
+     override fun initData() {
+        loadJoinList()
+    }
+
+     override fun initView() {
+        // joinAdapter is lateinit and onJoinListLoaded uses it, so this must run before any result
+        // is delivered.
+        joinAdapter = CircleJoinAdapter(requireActivity())
+        binding.rvJoin.layoutManager = GridLayoutManager(requireActivity(),3)
+        binding.rvJoin.adapter = joinAdapter
+    }
+
+    private fun loadJoinList() {
+        val params: HashMap<String, Any> = HashMap()
+        println("==========================? "+UserInfoUtils.getUserInfo(requireActivity()).data.id)
+        // The user id is read twice from UserInfoUtils; both reads must return the same user.
+        params["userId"] = UserInfoUtils.getUserInfo(requireActivity()).data.id
+        params["page"] = page
+        params["pageSize"] = pageSize
+        params["type"] = 1
+        viewModel.getCircleList(params)
+    }
+
+    /**
+     * Both events trigger apT on the main thread, because the handler touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun messageEvent(event: CircleQuitEvent) {
+        //退出圈子后刷新列表
+        binding.rvRefreshLayout.apT()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun messageEvent(event: CircleRefreshListEvent) {
+        //收到刷新事件后刷新列表
+        binding.rvRefreshLayout.apT()
+    }
+
+    override fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+}
