@@ -18,8 +18,8 @@ import com.torteren.secondmoveliveproject.databinding.CircleJoinBinding
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoUtils
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.e.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,7 +47,7 @@ class CircleJoinFragment : BaseFragment2() {
         EventBus.getDefault().register(this)
         viewModel = CircleViewModel()
         // Every result of loadJoinList comes back through this callback.
-        viewModel.joinCircleLiveData.a(requireActivity()){
+        viewModel.joinCircleLiveData.observe(requireActivity()){
             onJoinListLoaded(it)
         }
         return binding.root
@@ -58,9 +58,9 @@ class CircleJoinFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this)
     }
     private fun onJoinListLoaded(bean: WrapperBean) {
-        binding.rvRefreshLayout.apP()
-        binding.rvRefreshLayout.apQ()
-        // Only code 0 counts as success; any other code shows bean.msg and passes false to ct.
+        binding.rvRefreshLayout.finishRefresh()
+        binding.rvRefreshLayout.finishLoadMore()
+        // Only code 0 counts as success; any other code shows bean.msg and passes false to setEnableLoadMore.
         if (bean.code == 0) {
             // Page 1 replaces the adapter's list; any later page is appended to it.
             if (page == 1) {
@@ -69,15 +69,15 @@ class CircleJoinFragment : BaseFragment2() {
                 joinAdapter.list.addAll(bean.data as Collection<CircleBean>)
             }
             joinAdapter.notifyDataSetChanged()
-            // Only a full page passes true to ct: 200 items with pageSize 200 gives true, 37 items
+            // Only a full page passes true to setEnableLoadMore: 200 items with pageSize 200 gives true, 37 items
             // gives false.
             if ((bean.data as ArrayList<CircleBean>).size == pageSize) {
-                binding.rvRefreshLayout.ct(true)
+                binding.rvRefreshLayout.setEnableLoadMore(true)
             } else {
-                binding.rvRefreshLayout.ct(false)
+                binding.rvRefreshLayout.setEnableLoadMore(false)
             }
         } else {
-            binding.rvRefreshLayout.ct(false)
+            binding.rvRefreshLayout.setEnableLoadMore(false)
             ToastUtils.showToast(bean.msg)
         }
 
@@ -90,11 +90,11 @@ class CircleJoinFragment : BaseFragment2() {
         }
     }
      override fun initListener() {
-        binding.rvRefreshLayout.a(d { refreshLayout -> this.onRefresh(refreshLayout) })
+        binding.rvRefreshLayout.setOnRefreshListener(OnRefreshListener { refreshLayout -> this.onRefresh(refreshLayout) })
         binding.llSearch.setOnClickListener { view -> onSearchClick(view) }
     }
 
-    private fun onRefresh(refreshLayout: i) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to page 1 makes the result replace the list instead of appending to it.
         page = 1
         loadJoinList()
@@ -128,18 +128,18 @@ class CircleJoinFragment : BaseFragment2() {
     }
 
     /**
-     * Both events trigger apT on the main thread, because the handler touches views.
+     * Both events trigger autoRefresh on the main thread, because the handler touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent(event: CircleQuitEvent) {
         //退出圈子后刷新列表
-        binding.rvRefreshLayout.apT()
+        binding.rvRefreshLayout.autoRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent(event: CircleRefreshListEvent) {
         //收到刷新事件后刷新列表
-        binding.rvRefreshLayout.apT()
+        binding.rvRefreshLayout.autoRefresh()
     }
 
     override fun clearViewCache() {

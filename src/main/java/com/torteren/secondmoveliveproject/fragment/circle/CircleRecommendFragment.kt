@@ -16,8 +16,8 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleQuitEvent
 import com.torteren.secondmoveliveproject.databinding.CircleRecommendBinding
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.e.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import org.greenrobot.eventbus.EventBus
@@ -42,7 +42,7 @@ class CircleRecommendFragment : BaseFragment2() {
         EventBus.getDefault().register(this)
         viewModel = CircleViewModel()
         // Every result of getRecommendCircleList comes back through this callback.
-        viewModel.recommendCircleLiveData.a(requireActivity()) {
+        viewModel.recommendCircleLiveData.observe(requireActivity()) {
           onRecommendListLoaded(it)
         }
 
@@ -55,8 +55,8 @@ class CircleRecommendFragment : BaseFragment2() {
     }
 
     private fun onRecommendListLoaded(bean: WrapperBean) {
-        binding.rvRefreshLayout.apP()
-        binding.rvRefreshLayout.apQ()
+        binding.rvRefreshLayout.finishRefresh()
+        binding.rvRefreshLayout.finishLoadMore()
         // The selection is cleared on every result, errors included, so onJoinClick never uses a
         // position from an older list.
         adapter.selectedPosition = -1
@@ -70,13 +70,13 @@ class CircleRecommendFragment : BaseFragment2() {
         adapter.notifyDataSetChanged()
     }
     override fun initListener() {
-        binding.rvRefreshLayout.apK()
-        binding.rvRefreshLayout.a(d { refreshLayout -> this.onRefresh(refreshLayout) })
+        binding.rvRefreshLayout.setEnableLoadMore(false)
+        binding.rvRefreshLayout.setOnRefreshListener(OnRefreshListener { refreshLayout -> this.onRefresh(refreshLayout) })
         binding.tvRefresh.setOnClickListener { view -> onRefreshClick(view) }
         binding.tvJoin.setOnClickListener { view -> onJoinClick(view) }
     }
 
-    private fun onRefresh(refreshLayout: i) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadRecommendList()
     }
 
@@ -118,7 +118,7 @@ class CircleRecommendFragment : BaseFragment2() {
         //退出圈子，刷新
         if (!event.owner)
             // A quit event whose owner flag is true does not refresh this list.
-            binding.rvRefreshLayout.apT()
+            binding.rvRefreshLayout.autoRefresh()
     }
 
     override fun clearViewCache() {

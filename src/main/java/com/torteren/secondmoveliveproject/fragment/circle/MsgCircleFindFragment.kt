@@ -73,7 +73,7 @@ class MsgCircleFindFragment : BaseFragment2() {
         viewModel.dynamicListData.observe(requireActivity()) { bean ->
             if (bean.code == 0) {
                 if (page == 1) {
-                    binding.rvRefreshLayout.apP()
+                    binding.rvRefreshLayout.finishRefresh()
                     dynamicAdapter.list = bean.data
                     dynamicAdapter.notifyDataSetChanged()
                 } else {
@@ -83,12 +83,12 @@ class MsgCircleFindFragment : BaseFragment2() {
                     val size = dynamicAdapter.list.size
                     dynamicAdapter.list.addAll(bean.data)
                     dynamicAdapter.notifyItemRangeInserted(size, bean.data.size)
-                    binding.rvRefreshLayout.apQ()
+                    binding.rvRefreshLayout.finishLoadMore()
                 }
                 // A full page of pageSize items passes true. A shorter page, including an empty
                 // one, passes false.
-                if (bean.data.size == pageSize) binding.rvRefreshLayout.ct(true)
-                else binding.rvRefreshLayout.ct(false)
+                if (bean.data.size == pageSize) binding.rvRefreshLayout.setEnableLoadMore(true)
+                else binding.rvRefreshLayout.setEnableLoadMore(false)
             } else ToastUtils.show(bean.msg)
         }
 

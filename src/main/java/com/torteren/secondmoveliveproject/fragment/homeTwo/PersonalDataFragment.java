@@ -31,7 +31,7 @@ import com.torteren.secondmoveliveproject.utils.GroupHeadLoader;
 import com.torteren.secondmoveliveproject.utils.ImageLoader;
 import com.torteren.secondmoveliveproject.utils.StateLayout;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
-import com.torteren.secondmoveliveproject.utils.user.UserInfoHolder;
+import com.torteren.secondmoveliveproject.utils.user.UserInfoUtils;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
@@ -251,7 +251,7 @@ public class PersonalDataFragment extends BaseFragment {
             // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
             photoAdapter = new PhotoAdapter(requireActivity(), new ArrayList<>(Arrays.asList(temp)));
             // VIP is true for any value other than "0", including null.
-            photoAdapter.isVip = !TextUtils.equals(UserInfoHolder.getUserInfo(requireActivity()).getData().getVipMap().getIsVip(), "0");
+            photoAdapter.isVip = !TextUtils.equals(UserInfoUtils.getUserInfo(requireActivity()).getData().getVipMap().getIsVip(), "0");
             rvPhoto.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
             rvPhoto.setAdapter(photoAdapter);
         }
