@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torteren.secondmoveliveproject.activity.MainActivity
 import org.junit.After
 import org.junit.Before
@@ -53,6 +54,9 @@ abstract class AppTest {
     }
 
     fun tabFragment(activity: FragmentActivity): Fragment = activity.supportFragmentManager.fragments[0].childFragmentManager.fragments[0]
+
+    /** Whether pulling up loads more, which SmartRefreshLayout keeps in a protected field. */
+    fun SmartRefreshLayout.loadMoreOn() = SmartRefreshLayout::class.java.getDeclaredField("mEnableLoadMore").apply { isAccessible = true }.getBoolean(this)
 
     fun <T : View> FragmentActivity.view(id: Int): T = findViewById<T>(id)!!
 }
