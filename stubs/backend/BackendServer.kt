@@ -137,10 +137,5 @@ class BackendServer(dataFile: File = File("stubs/backend-data.json"), port: Int 
 
     companion object {
         const val RECOMMEND_SIZE = 6
-
-        @JvmStatic
-        fun main(args: Array<String>) {
-            println("backend stand-in on port " + BackendServer().start().port)
-        }
     }
 }
