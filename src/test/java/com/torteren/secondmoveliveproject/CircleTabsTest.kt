@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -29,6 +30,14 @@ class CircleTabsTest : AppTest() {
 
     private val joined = listOf("摄影", "旅行", "美食")
     private val firstBatch = listOf("读书", "健身", "音乐", "电影", "萌宠", "游戏")
+
+    /** Opens 推荐 and waits for the first batch. */
+    private fun recommendTab(): Pair<FragmentActivity, RecyclerView> {
+        val activity = launch(1)
+        val rv = activity.view<RecyclerView>(R.id.rvRecommend)
+        waitFor { names(rv) == firstBatch }
+        return activity to rv
+    }
 
     @Test
     fun joinedTabLoadsAndReloadsTheUsersCircles() {
@@ -68,10 +77,8 @@ class CircleTabsTest : AppTest() {
 
     @Test
     fun recommendTabSelectsRefreshesAndJoins() {
-        val activity = launch(1)
-        val rv = activity.view<RecyclerView>(R.id.rvRecommend)
+        val (activity, rv) = recommendTab()
         val adapter = rv.adapter as CircleRecommendAdapter
-        waitFor { names(rv) == firstBatch }
         assertEquals(2, (rv.layoutManager as GridLayoutManager).spanCount)
         adapter.list = ArrayList()
         activity.view<SmartRefreshLayout>(R.id.rvRefreshLayout).autoRefresh()
@@ -95,10 +102,8 @@ class CircleTabsTest : AppTest() {
 
     @Test
     fun onlyAQuitEventOfANonOwnerReloadsRecommendations() {
-        val activity = launch(1)
-        val rv = activity.view<RecyclerView>(R.id.rvRecommend)
+        val (activity, rv) = recommendTab()
         val adapter = rv.adapter as CircleRecommendAdapter
-        waitFor { names(rv) == firstBatch }
         adapter.selectedPosition = 0
         EventBus.getDefault().post(CircleQuitEvent(true))
         val start = System.currentTimeMillis()
