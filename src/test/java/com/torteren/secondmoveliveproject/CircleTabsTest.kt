@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity
 import com.torteren.secondmoveliveproject.activity.circle.CircleSearchActivity
 import com.torteren.secondmoveliveproject.adapter.circle.CircleJoinAdapter
@@ -52,6 +53,7 @@ class CircleTabsTest : AppTest() {
         waitFor { names(rv) == joined }
         // J3: both events reload the list.
         for (event in listOf(CircleRefreshListEvent(), CircleQuitEvent(true))) {
+            waitFor { activity.view<SmartRefreshLayout>(R.id.rvRefreshLayout).state == RefreshState.None }
             adapter(rv).setData(ArrayList())
             EventBus.getDefault().post(event)
             waitFor { names(rv) == joined }
@@ -111,5 +113,20 @@ class CircleTabsTest : AppTest() {
         assertEquals(0, adapter.selectedPosition)
         EventBus.getDefault().post(CircleQuitEvent(false))
         waitFor { adapter.selectedPosition == -1 }
+    }
+
+    @Test
+    fun eachTabMakesItsViewAgainAndStillHearsEvents() {
+        for (tab in 0..2) {
+            val fragment = tabFragment(launch(tab))
+            fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+            fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+            if (tab < 2) continue
+            val rv = fragment.requireView().findViewById<RecyclerView>(R.id.rvJoin)!!
+            waitFor { names(rv) == joined }
+            adapter(rv).setData(ArrayList())
+            EventBus.getDefault().post(CircleRefreshListEvent())
+            waitFor { names(rv) == joined }
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -52,10 +53,10 @@ class FindTabTest : AppTest() {
         posts.list.removeAt(0)
         pull(false)
         waitFor { users.list.map { it.nick } == listOf("大海", "桃子") && posts.itemCount == 10 }
-        // The third user page is empty: the users stay and the user page starts again at 1.
+        // The third user page is empty: the users stay and the next pull asks for page 1 again.
         val listPage = tabFragment(activity).javaClass.getDeclaredField("listPage").apply { isAccessible = true }
         pull(false)
-        waitFor { listPage.getInt(tabFragment(activity)) == 1 }
+        waitFor { listPage.getInt(tabFragment(activity)) == 0 }
         assertEquals(listOf("大海", "桃子"), users.list.map { it.nick })
     }
 
@@ -69,6 +70,20 @@ class FindTabTest : AppTest() {
         pull(true)
         waitFor { posts.itemCount == 22 }
         assertFalse(refresh.loadMoreOn())
+    }
+
+    @Test
+    fun aFailedPageStopsTheSpinnerAndIsAskedForAgain() {
+        loaded()
+        val port = server.port
+        server.stop()
+        pull(false)
+        pull(true)
+        waitFor { refresh.state == RefreshState.None }
+        server = BackendServer(port = port).start()
+        pull(true)
+        waitFor { posts.itemCount == 20 }
+        assertEquals(11, posts.list[10].id)
     }
 
     @Test

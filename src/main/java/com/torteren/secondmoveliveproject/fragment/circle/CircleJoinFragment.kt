@@ -43,8 +43,8 @@ class CircleJoinFragment : BaseFragment2() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
        val view = inflater.inflate(R.layout.fragment_msg_circle_join, container, false)
         binding = CircleJoinBinding.bind(view)
-        // Paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this)
+        // Paired with the unregister in onDestroy, not onDestroyView, so a view made again finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         viewModel = CircleViewModel()
         // Every result of loadJoinList comes back through this callback.
         viewModel.joinCircleLiveData.observe(requireActivity()){

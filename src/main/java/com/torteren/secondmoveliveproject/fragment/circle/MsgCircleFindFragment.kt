@@ -40,7 +40,8 @@ class MsgCircleFindFragment : BaseFragment2() {
     private lateinit var viewModel: CircleViewModel
     /**
      * Every pull-to-refresh moves this forward by one, so each refresh asks for the next page of
-     * users. An empty user page sets it back to 1 and leaves the shown users as they were.
+     * users. An empty user page sets it back to 0, so the next refresh asks for page 1 again, and
+     * leaves the shown users as they were.
      */
     private var listPage = 1
     private var page = 1
@@ -53,7 +54,7 @@ class MsgCircleFindFragment : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentMsgCircleFindBinding.inflate(inflater, container, false)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         dynamicViewModel = DynamicViewModel()
         viewModel = CircleViewModel()
 
@@ -62,7 +63,7 @@ class MsgCircleFindFragment : BaseFragment2() {
                 if (bean.data.isNotEmpty()) {
                     userAdapter.list = bean.data
                 } else {
-                    listPage = 1
+                    listPage = 0
                 }
             } else {
                 ToastUtils.show(bean.msg)
@@ -89,22 +90,29 @@ class MsgCircleFindFragment : BaseFragment2() {
                 // one, passes false.
                 if (bean.data.size == pageSize) binding.rvRefreshLayout.setEnableLoadMore(true)
                 else binding.rvRefreshLayout.setEnableLoadMore(false)
-            } else ToastUtils.show(bean.msg)
+            } else {
+                // The spinner stops, and a failed page is asked for again on the next pull-up.
+                if (page > 1) page--
+                binding.rvRefreshLayout.finishRefresh()
+                binding.rvRefreshLayout.finishLoadMore()
+                ToastUtils.show(bean.msg)
+            }
         }
 
         dynamicViewModel.likeData.observe(requireActivity()) { bean ->
             if (bean.code == 0) {
-                // position is the index captured at click time and is used as-is against the
-                // current list.
+                // The post is found again by its id, as the list may have changed since the tap.
                 val result = bean.data as DynamicViewModel.LikeResult
-                dynamicAdapter.list[result.position].dzstate = result.likeState
+                val position = dynamicAdapter.list.indexOfFirst { it.id.toString() == result.dongtaiId }
+                if (position == -1) return@observe
+                dynamicAdapter.list[position].dzstate = result.likeState
                 // A likeState of 1 adds one to givenum. Any other state subtracts one.
                 if (result.likeState == 1) {
-                    dynamicAdapter.list[result.position].givenum++
+                    dynamicAdapter.list[position].givenum++
                 } else {
-                    dynamicAdapter.list[result.position].givenum--
+                    dynamicAdapter.list[position].givenum--
                 }
-                dynamicAdapter.notifyItemChanged(result.position)
+                dynamicAdapter.notifyItemChanged(position)
             } else {
                 ToastUtils.show(bean.msg)
             }

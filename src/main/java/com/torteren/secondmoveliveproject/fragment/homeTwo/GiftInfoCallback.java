@@ -38,8 +38,8 @@ final class GiftInfoCallback extends SimpleCallBack {
         // Loading is hidden before the finishing check, so the indicator is cleared even when the
         // activity is closing.
         this.fragment.hideLoading();
-        // All view work is skipped once the activity is finishing.
-        if (!this.fragment.getActivity().isFinishing()) {
+        // All view work is skipped once the fragment has left its activity or the activity is finishing.
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             try {
                 List<String> infoList = new ArrayList<>();
                 JSONObject jsonObject = new JSONObject(data);

@@ -215,7 +215,8 @@ public class PersonalDataFragment extends BaseFragment {
         tvCopyAccount.setOnClickListener(v -> {
             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // The account number comes from giftData, so it is only there after the gift reply has
-            // succeeded.
+            // succeeded; until then the tap does nothing.
+            if (giftData == null) return;
             cm.setText(giftData.getData().getAccountNumber());
             ToastUtils.showToast("账号已复制");
 

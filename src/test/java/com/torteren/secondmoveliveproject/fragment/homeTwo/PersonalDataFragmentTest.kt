@@ -30,11 +30,12 @@ class PersonalDataFragmentTest : AppTest() {
         it.minGroupId = minGroupId; it.minGroupName = "摄影"; it.trendsNum = 2; it.groupHeads = listOf("head1.jpg")
     }
 
-    private fun open(userid: String, sourceType: String = "other", data: GetOtherUserDataBean.DataBean = card()): PersonalDataFragment {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PersonalDetailsActivity::class.java)
-            .putExtra("userid", userid).putExtra("sourceType", sourceType).putExtra("sex", 1).putExtra("data", data)
-        return Robolectric.buildActivity(PersonalDetailsActivity::class.java, intent).setup().get().supportFragmentManager.fragments[0] as PersonalDataFragment
-    }
+    private fun page(userid: String, sourceType: String = "other", data: GetOtherUserDataBean.DataBean = card()) =
+        Robolectric.buildActivity(PersonalDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PersonalDetailsActivity::class.java)
+            .putExtra("userid", userid).putExtra("sourceType", sourceType).putExtra("sex", 1).putExtra("data", data))
+
+    private fun open(userid: String, sourceType: String = "other", data: GetOtherUserDataBean.DataBean = card()) =
+        page(userid, sourceType, data).setup().get().supportFragmentManager.fragments[0] as PersonalDataFragment
 
     private fun rows(f: PersonalDataFragment): List<String> {
         waitFor { f.recy_info.adapter != null }
@@ -68,8 +69,19 @@ class PersonalDataFragmentTest : AppTest() {
         val empty = open("2")
         waitFor { empty.stateLayout.visibility == View.VISIBLE }
         assertEquals("暂无数据", stateText(empty))
-        open("99")
+        val refused = open("99")
         waitFor { ShadowToast.getTextOfLatestToast() == "用户不存在" }
+        // Copying before a gift wall has come does nothing.
+        refused.tvCopyAccount.performClick()
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast())
+        // Replies that come after the page is left change nothing on it.
+        val left = page("1").create().start()
+        val leftFragment = left.get().supportFragmentManager.fragments[0] as PersonalDataFragment
+        left.stop().destroy()
+        waitFor { leftFragment.address == "上海" && leftFragment.authList.isNotEmpty() }
+        Thread.sleep(300)
+        waitFor { true }
+        assertEquals(null, leftFragment.giftData)
         server.stop()
         val failed = open("1")
         waitFor { stateText(failed) == "加载失败" && failed.address == "" }
