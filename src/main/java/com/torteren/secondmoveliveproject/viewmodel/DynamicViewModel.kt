@@ -14,7 +14,7 @@ class DynamicViewModel : ViewModel() {
     val likeData = MutableLiveData<WrapperBean>()
 
     /** likeState 1 means the post dongtaiId is now liked. */
-    class LikeResult(val position: Int, val likeState: Int, val dongtaiId: String)
+    class LikeResult(val likeState: Int, val dongtaiId: String)
 
     /** The reply of APP_updateDongtaiLike for the post at position; status "1" likes, "2" unlikes. */
     class LikeCallback(private val viewModel: DynamicViewModel, private val dongtaiId: String, private val position: Int, private val status: String) :
@@ -22,7 +22,7 @@ class DynamicViewModel : ViewModel() {
         override fun onSuccess(result: Any?) {
             val json = JSONObject(result as String)
             val code = json.optInt("code", -1)
-            viewModel.likeData.value = WrapperBean(code, json.optString("msg"), if (code == 0) LikeResult(position, if (status == "1") 1 else 0, dongtaiId) else null)
+            viewModel.likeData.value = WrapperBean(code, json.optString("msg"), if (code == 0) LikeResult(if (status == "1") 1 else 0, dongtaiId) else null)
         }
 
         override fun onError(e: ApiException) {
