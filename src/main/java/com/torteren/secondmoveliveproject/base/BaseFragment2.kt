@@ -13,9 +13,6 @@ abstract class BaseFragment2 : Fragment() {
     abstract fun initListener()
     abstract fun initData()
 
-    open fun clearViewCache() {
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()

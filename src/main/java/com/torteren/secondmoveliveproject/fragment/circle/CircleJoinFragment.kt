@@ -23,18 +23,11 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.util.LinkedHashMap
 
 /**
  * 圈子——加入的圈子
  * */
 class CircleJoinFragment : BaseFragment2() {
-    /**
-     * Emptied through clearViewCache when the view is destroyed, so entries never outlive the
-     * view.
-     */
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
-
     private lateinit var binding: CircleJoinBinding
     private lateinit var viewModel: CircleViewModel
     private lateinit var joinAdapter: CircleJoinAdapter
@@ -140,14 +133,5 @@ class CircleJoinFragment : BaseFragment2() {
     fun messageEvent(event: CircleRefreshListEvent) {
         //收到刷新事件后刷新列表
         binding.rvRefreshLayout.autoRefresh()
-    }
-
-    override fun clearViewCache() {
-        viewCache.clear()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearViewCache()
     }
 }

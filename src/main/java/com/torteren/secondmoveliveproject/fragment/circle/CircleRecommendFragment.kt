@@ -24,14 +24,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
-import java.util.LinkedHashMap
 
 /**
  * 圈子——推荐的圈子
  * */
 class CircleRecommendFragment : BaseFragment2() {
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
-
     private lateinit var binding: CircleRecommendBinding
     private lateinit var viewModel: CircleViewModel
     private lateinit var adapter: CircleRecommendAdapter
@@ -119,14 +116,5 @@ class CircleRecommendFragment : BaseFragment2() {
         if (!event.owner)
             // A quit event whose owner flag is true does not refresh this list.
             binding.rvRefreshLayout.autoRefresh()
-    }
-
-    override fun clearViewCache() {
-        viewCache.clear()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearViewCache()
     }
 }

@@ -280,9 +280,4 @@ class MsgCircleFindFragment : BaseFragment2() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-
 }
