@@ -209,10 +209,10 @@ class MsgCircleFindFragment : BaseFragment2() {
             binding.nsView.scrollTo(0, 0)
             // This throws if there is no parent fragment or if the parent is not a
             // MsgCircleFragment.
-            val ff = requireParentFragment() as MsgCircleFragment
+            val circleFragment = requireParentFragment() as MsgCircleFragment
             // Reset the parent's collapsing app bar so the header is fully shown again
-            if (ff.binding.appBarLayout.layoutParams is CoordinatorLayout.LayoutParams) {
-                val behavior = (ff.binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
+            if (circleFragment.binding.appBarLayout.layoutParams is CoordinatorLayout.LayoutParams) {
+                val behavior = (circleFragment.binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
                 if (behavior is AppBarLayout.Behavior) {
                     if (behavior.topAndBottomOffset != 0) {
                         behavior.setTopAndBottomOffset(0)

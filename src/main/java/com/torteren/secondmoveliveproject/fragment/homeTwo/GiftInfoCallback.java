@@ -98,13 +98,13 @@ final class GiftInfoCallback extends SimpleCallBack {
                     }
                     // Vertical scrolling is turned off, so the rows move only with the surrounding
                     // layout.
-                    RecyclerView.LayoutManager manger = new LinearLayoutManager(this.fragment.getActivity()) {
+                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.fragment.getActivity()) {
                         @Override
                         public boolean canScrollVertically() {
                             return false;
                         }
                     };
-                    this.fragment.recy_info.setLayoutManager(manger);
+                    this.fragment.recy_info.setLayoutManager(layoutManager);
                     InfoAdapter infoAdapter = new InfoAdapter(infoList);
                     this.fragment.recy_info.setAdapter(infoAdapter);
                     this.fragment.tv_ziliaoOne.setText(this.fragment.giftData.getData().getAge() + "");

@@ -130,10 +130,10 @@ public class PersonalDataFragment extends BaseFragment {
         // The host must be PersonalDetailsActivity, or this cast throws ClassCastException.
         // onAttach runs before the view is created, so these values are set before the request
         // params are built.
-        PersonalDetailsActivity frament = (PersonalDetailsActivity) context;
-        sourceType = frament.sourceType;
-        userId = frament.userid;
-        sex = frament.sex;
+        PersonalDetailsActivity activity = (PersonalDetailsActivity) context;
+        sourceType = activity.sourceType;
+        userId = activity.userid;
+        sex = activity.sex;
     }
 
     /**
@@ -200,17 +200,17 @@ public class PersonalDataFragment extends BaseFragment {
         // Sent with token and timestamp. GiftInfoCallback fills the info rows and the gift grid.
         EasyHttp.post(BaseNetWorkAllApi.APP_getTgiftQiang).params(params).accessToken(true).timeStamp(true).execute(new GiftInfoCallback(this));
 
-        HttpParams authParmas = new HttpParams();
+        HttpParams authParams = new HttpParams();
         if (null != sourceType) {
             if (sourceType.equals("self")) {
                 // This endpoint takes the key "userId" with a capital I, and it is sent without
                 // token or timestamp.
-                authParmas.put("userId", "" + userDataBean.userId);
+                authParams.put("userId", "" + userDataBean.userId);
             } else {
-                authParmas.put("userId", "" + userId);
+                authParams.put("userId", "" + userId);
             }
         }
-        EasyHttp.post(BaseNetWorkAllApi.APP_USERAUTHSTATUS).params(authParmas).execute(new AuthStatusCallback(this));
+        EasyHttp.post(BaseNetWorkAllApi.APP_USERAUTHSTATUS).params(authParams).execute(new AuthStatusCallback(this));
 
         tvCopyAccount.setOnClickListener(v -> {
             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -248,9 +248,9 @@ public class PersonalDataFragment extends BaseFragment {
         // xingxiang is empty. The lines below depend on it. Photos are comma-separated, so
         // "a.jpg,b.jpg" gives two items.
         if ((!TextUtils.isEmpty((data = (GetOtherUserDataBean.DataBean) getArguments().getSerializable("data")).getXingxiang()))) {
-            String[] temp = data.getXingxiang().split(",");
+            String[] photos = data.getXingxiang().split(",");
             // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
-            photoAdapter = new PhotoAdapter(requireActivity(), new ArrayList<>(Arrays.asList(temp)));
+            photoAdapter = new PhotoAdapter(requireActivity(), new ArrayList<>(Arrays.asList(photos)));
             // VIP is true for any value other than "0", including null.
             photoAdapter.isVip = !TextUtils.equals(UserInfoUtils.getUserInfo(requireActivity()).getData().getVipMap().getIsVip(), "0");
             rvPhoto.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
