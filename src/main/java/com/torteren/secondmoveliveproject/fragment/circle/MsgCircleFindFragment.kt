@@ -143,7 +143,7 @@ class MsgCircleFindFragment : BaseFragment2() {
                         DynamicDetailsActivity::class.java
                     ).putExtra(
                         "dongtaiId",
-                        (bean.id).toString()
+                        bean.id.toString()
                     )
                         .putExtra("guizu", bean.medal)
                         .putExtra("toushi", bean.toushi)

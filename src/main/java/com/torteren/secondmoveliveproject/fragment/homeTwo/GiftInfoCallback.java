@@ -49,7 +49,6 @@ final class GiftInfoCallback extends SimpleCallBack {
                     Gson gson = new Gson();
                     this.fragment.giftData = gson.fromJson(data, PersonalDataGiftBean.class);
                     List<PersonalDataGiftBean.DataBean.GiftListBean> giftList = this.fragment.giftData.getData().getGiftList();
-                    this.fragment.giftData.getData().getBiaoqian();
                     this.fragment.giftListBeans.clear();
                     // Rows appear in the order they are added: ID, then gender and age, then each
                     // filled field. With sex 1 and age 25 the second row is "男·25岁".
@@ -138,7 +137,6 @@ final class GiftInfoCallback extends SimpleCallBack {
     public final void onError(ApiException e) {
         // On error, loading is hidden and the error state is shown when the view is still bound.
         this.fragment.hideLoading();
-        new StringBuilder().append(e.getMessage()).append("==");
         if (null != this.fragment.stateLayout) {
             this.fragment.stateLayout.showError();
         }

@@ -25,7 +25,7 @@ final class OnlineStatusCallback extends SimpleCallBack {
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getInt("code") == 0) {
-                UserOnlineBean onLineBean = (new Gson()).fromJson(data, UserOnlineBean.class);
+                UserOnlineBean onLineBean = new Gson().fromJson(data, UserOnlineBean.class);
                 // A missing or empty data list leaves online and address as they were.
                 if (onLineBean.getData() != null && onLineBean.getData().size() > 0) {
                     // Online status 2 counts as offline
