@@ -129,7 +129,7 @@ class BackendServer(dataFile: File = File("stubs/backend-data.json"), port: Int 
 
     private fun giftWall(user: JsonObject): JsonObject {
         val wall = JsonObject()
-        listOf("age", "xueli", "address", "nianshouru", "xingzuo", "shengao", "zhiye", "accountNumber", "biaoqian")
+        listOf("age", "xueli", "address", "nianshouru", "xingzuo", "shengao", "zhiye", "accountNumber")
             .forEach { wall.add(it, user[it]) }
         wall.add("giftList", user["gifts"])
         return wall

@@ -4,7 +4,6 @@ package com.torteren.secondmoveliveproject.bean
 class PersonalDataGiftBean(val data: DataBean) {
     class DataBean(
         val giftList: List<GiftListBean>,
-        val biaoqian: String?,
         val age: Int,
         val xueli: String?,
         val address: String?,

@@ -16,7 +16,7 @@ class DynamicViewModel : ViewModel() {
     /** likeState 1 means the post dongtaiId is now liked. */
     class LikeResult(val likeState: Int, val dongtaiId: String)
 
-    /** The reply of APP_updateDongtaiLike for the post at position; status "1" likes, "2" unlikes. */
+    /** The reply of APP_updateDongtaiLike for the post dongtaiId; status "1" likes, "2" unlikes. */
     class LikeCallback(private val viewModel: DynamicViewModel, private val dongtaiId: String, private val position: Int, private val status: String) :
         SimpleCallBack() {
         override fun onSuccess(result: Any?) {
